@@ -46,6 +46,8 @@ class RedEnvelopeFragment : Fragment() {
             override fun handleMessage(msg: Message) {
                 super.handleMessage(msg)
                 tryCatch(AddRedEnvelopeAction(this@RedEnvelopeFragment))
+                // Schedules the next row (or a fetch) while resumed; on pause or hide it waits for resume or show.
+                if (isResumed) showRedData()
             }
         }
     }
