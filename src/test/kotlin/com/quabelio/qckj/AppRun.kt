@@ -10,7 +10,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * The app's start on Robolectric, the Android host here (kept out of the test run): runs the app for -Dseconds
+ * The app's start on Robolectric, the Android host here (not a *Test, so out of the test run): runs the app for -Dseconds
  * (30 by default), prints the screen whenever it changes and taps the first unopened red envelope every 5 s.
  */
 @RunWith(RobolectricTestRunner::class)
