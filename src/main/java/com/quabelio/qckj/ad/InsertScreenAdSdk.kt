@@ -22,7 +22,11 @@ class InsertScreenAdSdk private constructor() {
         if (!ThirdAdSdk.canShow { code, msg -> listener?.onError(code, msg) }) {
             return
         }
-        val loader = mInsertScreenLoader ?: return listener?.onError(null, "插屏广告创建失败") ?: Unit
+        val loader = mInsertScreenLoader
+        if (loader == null) {
+            listener?.onError(null, "插屏广告创建失败")
+            return
+        }
         activity.runOnUiThread { loader.loadAndShowAd(activity, posId, listener) }
     }
 }
