@@ -1,5 +1,6 @@
 package com.quabelio.qckj
 
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.quabelio.qckj.adapter.RedEnvelopeAdapter
 import com.quabelio.qckj.adapter.RedEnvelopeEntity.Companion.TYPE_AD
@@ -74,6 +75,19 @@ class FeedTest {
         controller.get().supportFragmentManager.beginTransaction().show(group).commitNow()
         pass(3)
         assertEquals(6, group.rows.size)
+    }
+
+    @Test
+    fun fetchedRowsStillArriveAfterTheViewIsRecreated() {
+        val activity = startWithRows().get()
+        val group = activity.group
+        activity.supportFragmentManager.beginTransaction().replace(android.R.id.content, Fragment()).addToBackStack(null).commit()
+        idle()
+        activity.supportFragmentManager.popBackStack()
+        idle()
+        group.list.subList(1, group.list.size).clear()
+        group.showRedData()
+        waitFor { group.list.size > 1 }
     }
 
     @Test

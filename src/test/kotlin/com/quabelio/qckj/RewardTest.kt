@@ -80,6 +80,7 @@ class RewardTest {
         loader.loadAd(activity, "pos", "u1", null, heard)
         val reward = JsonParser.parseString(heard.said[0].removePrefix("reward ")).asJsonObject
         assertTrue(reward["transId"].asString.isNotEmpty())
+        assertEquals("pos", reward["slotId"].asString)
         assertEquals("u1", reward["customData"].asJsonObject["userId"].asString)
         assertEquals("close", heard.said[1])
 
@@ -89,6 +90,9 @@ class RewardTest {
         assertEquals(reward["slotId"], click["slotId"])
         ad.onRewardArrived(false, 0, Bundle().apply { putString("transId", "t1") })
         assertEquals("error null Bundle[{transId=t1}]", heard.said[3])
+        loader.onDestroy()
+        ad.onRewardArrived(true, 0, null)
+        assertEquals("reward ", heard.said[4])
     }
 
     @Test

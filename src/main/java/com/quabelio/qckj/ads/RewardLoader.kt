@@ -31,7 +31,7 @@ class RewardLoader : ThirdRewardLoader() {
         val posIdList: MutableList<String> = ArrayList()
         posIdList.add(posId)
         val mediationPreloadRequestInfo: IMediationPreloadRequestInfo =
-            MediationPreloadRequestInfo(7, getRewardSlot(userId, options), posIdList)
+            MediationPreloadRequestInfo(7, getRewardSlot(posId, userId, options), posIdList)
         val mediationPreloadRequestInfoList: MutableList<IMediationPreloadRequestInfo> =
             ArrayList()
         mediationPreloadRequestInfoList.add(mediationPreloadRequestInfo)
@@ -46,7 +46,7 @@ class RewardLoader : ThirdRewardLoader() {
     override fun loadAd(activity: Activity, posId: String, userId: String?, options: String?, listener: RewardVideoListener) {
         //创建TTAdNative对象并请求激励视频广告
         TTAdSdk.getAdManager().createAdNative(activity).loadRewardVideoAd(
-            getRewardSlot(userId, options), object : TTAdNative.RewardVideoAdListener {
+            getRewardSlot(posId, userId, options), object : TTAdNative.RewardVideoAdListener {
                 override fun onError(code: Int, message: String?) {
                     LogUtil.e("激励视频加载失败---->>>> code: $code  msg: $message")
                     listener.onError(msg = message)
@@ -146,8 +146,8 @@ class RewardLoader : ThirdRewardLoader() {
     }
 
     /**
-     * onRewardArrived fires only for a valid reward with eCPM info; a valid reward without info
-     * reports nothing. An invalid reward sends the extras' string form as the error message.
+     * A valid reward reaches onRewardArrived with the eCPM info as JSON, or an empty string when
+     * the ad has none. An invalid reward sends the extras' string form as the error message.
      */
     private fun parseArrived(isRewardValid: Boolean, rewardType: Int, extraInfo: Bundle?, listener: RewardVideoListener) {
         val bundleModel = RewardBundleModel(extraInfo)
@@ -156,11 +156,12 @@ class RewardLoader : ThirdRewardLoader() {
         //验证奖励有效性
         if (isRewardValid) {
             LogUtil.d("激励视频奖励有效---->>>>$extraInfo")
+            var result = ""
             if (info != null) {
                 val gson = Gson()
-                val result: String = gson.toJson(info)
-                listener.onRewardArrived(result)
+                result = gson.toJson(info)
             }
+            listener.onRewardArrived(result)
         } else {
             LogUtil.e("激励视频奖励失效---->>>>$extraInfo")
 
@@ -199,11 +200,11 @@ class RewardLoader : ThirdRewardLoader() {
     }
 
     /**
-     * Requests one ad. userId and options go both on the slot and into the mediation extras.
+     * Requests one ad for posId. userId and options go both on the slot and into the mediation extras.
      */
-    private fun getRewardSlot(userId: String?, options: String?): AdSlot {
+    private fun getRewardSlot(posId: String, userId: String?, options: String?): AdSlot {
         val builder = AdSlot.Builder() //广告代码位id
-            .setCodeId("YOUR_REWARD_CODE_ID")
+            .setCodeId(posId)
             .setUserID(userId) //用户id
             //设置广告数量
             .setAdCount(1)

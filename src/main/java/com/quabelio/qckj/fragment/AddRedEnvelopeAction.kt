@@ -12,9 +12,10 @@ class AddRedEnvelopeAction(private val fragment: RedEnvelopeFragment) : Function
         LogUtil.d("红包数据添加")
         val bean = fragment.list.removeAt(0)
         fragment.mRedEnvelopeAdapter.add(RedEnvelopeEntity(bean))
-        // Keeps at most 10 rows by dropping the oldest.
+        // Keeps at most 10 rows by dropping the oldest; the tapped row's position moves up with it.
         if (fragment.mRedEnvelopeAdapter.itemCount > 10) {
             fragment.mRedEnvelopeAdapter.removeAt(0)
+            fragment.mClickPos--
         }
 
         fragment.mBinding?.recyclerView?.smoothScrollToPosition(fragment.mRedEnvelopeAdapter.itemCount - 1)

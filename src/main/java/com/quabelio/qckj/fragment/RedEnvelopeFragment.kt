@@ -51,7 +51,7 @@ class RedEnvelopeFragment : Fragment() {
             }
         }
     }
-    private var mClickPos = -1 //用户点击位置
+    var mClickPos = -1 //用户点击位置
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -64,8 +64,8 @@ class RedEnvelopeFragment : Fragment() {
                 if (System.currentTimeMillis() - mPreTime > 300L) {
                     if ((mRedEnvelopeAdapter.getItem(position) as RedEnvelopeEntity?)?.bean?.isClicked == false) {
                         mPreTime = System.currentTimeMillis()
-                        // Kept so a later RedEnvelopeReceive marks this row; -1 means no row was
-                        // tapped.
+                        // Kept so a later RedEnvelopeReceive marks this row; below 0 means no row
+                        // is to be marked.
                         mClickPos = position
                         EventBus.getDefault().post(RewardAdShow())
                     }
@@ -208,8 +208,9 @@ class RedEnvelopeFragment : Fragment() {
         if (mFirstLoad) {
             LogUtil.d("onResume>>>>>>2")
             mFirstLoad = false
-            // Guarded by mFirstLoad, so the observer is registered once per fragment instance.
-            dataResults.observe(viewLifecycleOwner) {
+            // Guarded by mFirstLoad, so the observer is registered once per fragment instance; it
+            // follows the fragment, not its view, so a recreated view still gets the results.
+            dataResults.observe(this) {
                 // Emptiness is checked before adding. Adding is only restarted when the queue had
                 // run dry, because otherwise a pending message already keeps it going.
                 val isEmpty = list.isEmpty()
