@@ -2,7 +2,6 @@ package com.quabelio.qckj.ad
 
 import android.app.Activity
 import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.LifecycleObserver
 import com.common.utils.LogUtil
 import com.common.utils.SPUtils
 import com.quabelio.qckj.ad.impl.ThirdRewardLoader
@@ -26,7 +25,7 @@ class RewardAdSdk private constructor(activity: AppCompatActivity) {
             mRewardLoader = ClassUtils.newInstance(Class.forName("com.quabelio.qckj.ads.RewardLoader")) as ThirdRewardLoader
             if (mRewardLoader != null) {
                 //注册广告相关生命周期
-                activity.lifecycle.addObserver(mRewardLoader!! as LifecycleObserver)
+                activity.lifecycle.addObserver(mRewardLoader!!)
             }
         } catch (e: Throwable) {
         }

@@ -62,7 +62,7 @@ class RedEnvelopeFragment : Fragment() {
                 // Taps within 300 ms of the last accepted tap are ignored; the timer is only reset
                 // by a tap on a row not yet clicked.
                 if (System.currentTimeMillis() - mPreTime > 300L) {
-                    if ((mRedEnvelopeAdapter.getItem(position) as RedEnvelopeEntity?)?.bean?.isClicked == false) {
+                    if (mRedEnvelopeAdapter.getItem(position)?.bean?.isClicked == false) {
                         mPreTime = System.currentTimeMillis()
                         // Kept so a later RedEnvelopeReceive marks this row; below 0 means no row
                         // is to be marked.
@@ -237,7 +237,7 @@ class RedEnvelopeFragment : Fragment() {
         // Only updates when visible and a row was tapped first.
         if (!isHidden && mClickPos >= 0) {
             tryCatch {
-                (mRedEnvelopeAdapter.getItem(mClickPos) as RedEnvelopeEntity?)?.bean?.isClicked =
+                mRedEnvelopeAdapter.getItem(mClickPos)?.bean?.isClicked =
                     true
                 mRedEnvelopeAdapter.notifyItemChanged(mClickPos, "receiver")
             }
