@@ -88,8 +88,7 @@ class RewardLoader : ThirdRewardLoader() {
                 val ecpmInfo = getEcpmInfo()
                 var result = ""
                 if (ecpmInfo != null) {
-                    val gson = Gson()
-                    result = gson.toJson(ecpmInfo)
+                    result = Gson().toJson(ecpmInfo)
                 }
                 listener.onClick(result)
             }
@@ -158,8 +157,7 @@ class RewardLoader : ThirdRewardLoader() {
             LogUtil.d("激励视频奖励有效---->>>>$extraInfo")
             var result = ""
             if (info != null) {
-                val gson = Gson()
-                result = gson.toJson(info)
+                result = Gson().toJson(info)
             }
             listener.onRewardArrived(result)
         } else {

@@ -7,7 +7,7 @@ import com.quabelio.qckj.adapter.RedEnvelopeEntity
  * Each run moves one item from the queue to the adapter. On an empty queue removeAt throws, and
  * the handler's tryCatch absorbs it.
  */
-class AddRedEnvelopeAction(private val fragment: RedEnvelopeFragment) : Function0<Unit> {
+class AddRedEnvelopeAction(private val fragment: RedEnvelopeFragment) : () -> Unit {
     override fun invoke() {
         LogUtil.d("红包数据添加")
         val bean = fragment.list.removeAt(0)
