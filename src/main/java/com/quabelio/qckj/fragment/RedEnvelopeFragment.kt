@@ -123,7 +123,7 @@ class RedEnvelopeFragment : Fragment() {
     private fun requsetResult() {
         val params = requireArguments().getString("params")
         var url = requireArguments().getString("url")
-        if (TextUtils.isEmpty(url) && !TextUtils.isEmpty("null")) {
+        if (TextUtils.isEmpty(url)) {
             url = "null/api/redpack"
         }
         LogUtil.e("url>>$url")
